@@ -202,10 +202,9 @@ public class ErParaDao extends GeneralDao {
             conn.setAutoCommit(true);
             return cidenList;
         } catch (Exception ex) {
-            // YssRuntimeException is rethrown by casting it to DataAccessException; any other
-            // subtype fails that cast with ClassCastException.
+            // A YssRuntimeException (such as the empty-list check above) is rethrown as it is.
             if (ex instanceof YssRuntimeException) {
-                throw (DataAccessException) ex;
+                throw (YssRuntimeException) ex;
             }
             logger.log("保存失败：" + ex.getMessage());
             throw new DataAccessException("保存失败：" + ex.getMessage(), ex);
