@@ -61,7 +61,7 @@ public class BaoWenTool {
      * 按发送方用户(fromUser)找到对账机构，设置报文的加密方式、密钥(已解密)及字符集；找不到时不变
      */
     public static void initTransPojo(TransPojo pojo) throws Exception {
-        List<TransPojo> list = queryMrInfos(pojo.getFromUser());
+        List<TransPojo> list = queryMrInfos(pojo.getFromUser(), false);
         if (list.size() > 0) {
             TransPojo mrInfo = list.get(0);
             pojo.setSecretType(mrInfo.getSecretType());
@@ -74,19 +74,20 @@ public class BaoWenTool {
      * 所有对账机构的加密方式、密钥(已解密)及字符集，每个机构一个报文对象
      */
     public static List<TransPojo> initTransPojoList(TransPojo pojo) throws Exception {
-        return queryMrInfos(null);
+        return queryMrInfos(null, true);
     }
 
     /**
      * 查询对账机构的加密参数
      *
-     * @param targetUser 对账对方用户代码，为null时查询所有机构
+     * @param targetUser 对账对方用户代码
+     * @param all        是否查询所有机构
      */
-    private static List<TransPojo> queryMrInfos(String targetUser) throws Exception {
+    private static List<TransPojo> queryMrInfos(String targetUser, boolean all) throws Exception {
         List<TransPojo> list = new ArrayList<TransPojo>();
         MrInfoDao mrInfoDao = new MrInfoDao(DbPoolFactory.getInstance().getPool(), new MrInfoSqlBuilder());
         for (MrInfo info : mrInfoDao.queryAllMrInfos()) {
-            if (targetUser == null || targetUser.equals(info.getC_TARGET_USER())) {
+            if (all || (targetUser != null && targetUser.equals(info.getC_TARGET_USER()))) {
                 TransPojo mrInfo = new TransPojo();
                 mrInfo.setSecretKey(SecretKeyUtil.decryptSecretKey(info.getC_SECRETKEY()));
                 mrInfo.setSecretType(info.getC_DV_SECRETTYPE());

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class GeneralDao {
     protected DbPool pool;
@@ -164,22 +165,9 @@ public class GeneralDao {
     }
 
     public <T extends BaseBean> List<String> insert(List<T> list) throws DataAccessException {
-        Connection conn = loadNewConnection();
-        boolean bTrans = false;
-        try {
-            conn.setAutoCommit(false);
-            bTrans = true;
-            List<String> ids = insert(list, conn);
-            conn.commit();
-            conn.setAutoCommit(true);
-            bTrans = false;
-            return ids;
-        } catch (SQLException ex) {
-            throw new DataAccessException("插入失败：" + ex.getMessage(), ex);
-        } finally {
-            endTransFinal(conn, bTrans);
-            releaseConnection(conn);
-        }
+        List<String> ids = new ArrayList<String>();
+        inTrans(conn -> ids.addAll(insert(list, conn)), "插入失败：");
+        return ids;
     }
 
     public <T extends BasePojo> void updateById(T pojo, Connection conn) throws DataAccessException {
@@ -199,23 +187,7 @@ public class GeneralDao {
     }
 
     public <T extends BasePojo> void updateById(List<T> list) throws DataAccessException {
-        Connection conn = loadNewConnection();
-        boolean bTrans = false;
-        try {
-            conn.setAutoCommit(false);
-            bTrans = true;
-            for (T pojo : list) {
-                updateById(pojo, conn);
-            }
-            conn.commit();
-            conn.setAutoCommit(true);
-            bTrans = false;
-        } catch (SQLException ex) {
-            throw new DataAccessException("更新失败：" + ex.getMessage(), ex);
-        } finally {
-            endTransFinal(conn, bTrans);
-            releaseConnection(conn);
-        }
+        inTrans(conn -> list.forEach(pojo -> updateById(pojo, conn)), "更新失败：");
     }
 
     public <T extends BasePojo> void deleteById(T pojo, Connection conn) throws DataAccessException {
@@ -230,19 +202,22 @@ public class GeneralDao {
     }
 
     public <T extends BasePojo> void deleteById(List<T> list) throws DataAccessException {
+        inTrans(conn -> list.forEach(pojo -> deleteById(pojo, conn)), "删除失败：");
+    }
+
+    /** work on a new connection in one transaction, rolled back on failure */
+    private void inTrans(Consumer<Connection> work, String errMsg) {
         Connection conn = loadNewConnection();
         boolean bTrans = false;
         try {
             conn.setAutoCommit(false);
             bTrans = true;
-            for (T pojo : list) {
-                deleteById(pojo, conn);
-            }
+            work.accept(conn);
             conn.commit();
             conn.setAutoCommit(true);
             bTrans = false;
         } catch (SQLException ex) {
-            throw new DataAccessException("删除失败：" + ex.getMessage(), ex);
+            throw new DataAccessException(errMsg + ex.getMessage(), ex);
         } finally {
             endTransFinal(conn, bTrans);
             releaseConnection(conn);
