@@ -140,7 +140,7 @@ public class MessageLogTest {
             File file = new File(root, LocalDate.now() + "/receive/" + fileName("LOGF"));
             assertTrue("日志文件未生成", waitFor(() -> file.length() > 0));
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            assertTrue(text, text.contains("LOGF_SN")); // 解密后的报文
+            assertTrue(text, text.contains(xml("LOGF"))); // 解密后的报文，原样
             assertFalse("过期目录未清理", old.exists());
             assertTrue("保留期内的目录被删", recent.exists());
         } finally {

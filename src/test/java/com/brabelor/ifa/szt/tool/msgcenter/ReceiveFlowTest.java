@@ -15,6 +15,7 @@ import com.brabelor.framework.msg.server.Message;
 import com.brabelor.ifa.szt.tool.activator.SztActivator;
 import com.brabelor.ifa.szt.tool.pojo.ActionPojo;
 import com.brabelor.ifa.szt.tool.pojo.TransPojo;
+import com.brabelor.ifa.szt.tool.thread.DzdzMgr;
 import com.brabelor.ifa.szt.tool.util.SecretKeyUtil;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -131,6 +132,16 @@ public class ReceiveFlowTest {
         for (String user : Arrays.asList("RFT_UA", "RFT_UB")) {
             await(() -> UserInfoProducer.getInstance().getInbox(user).stream()
                     .anyMatch(m -> "RFT check result".equals(m.getContent())));
+        }
+    }
+
+    /** 动作13断开连接；10及未列出的动作(14)重新连接 */
+    @Test
+    public void stateActionsSetConnection() throws Exception {
+        for (int code : new int[] { 13, 10, 13, 14 }) {
+            publish(action(code));
+            boolean connected = code != 13;
+            await(() -> DzdzMgr.newInstence().isConnect() == connected);
         }
     }
 

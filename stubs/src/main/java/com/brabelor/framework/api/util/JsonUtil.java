@@ -2,9 +2,10 @@
 package com.brabelor.framework.api.util;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class JsonUtil {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public static String toString(Object obj) {
         return GSON.toJson(obj);
