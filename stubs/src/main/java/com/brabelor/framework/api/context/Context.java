@@ -5,13 +5,7 @@ import com.brabelor.framework.api.app.ApplicationWrapper;
 import com.brabelor.framework.api.common.co.Application;
 
 public class Context {
-    private final String appName;
-
-    Context(String appName) {
-        this.appName = appName;
-    }
-
     public Object getLocalAppInfo() {
-        return new ApplicationWrapper(new Application(appName));
+        return new ApplicationWrapper(new Application());
     }
 }

@@ -9,6 +9,6 @@ public class YssContextFactory {
     }
 
     public Context getAppContext(Class<?> clazz) {
-        return new Context(clazz.getPackage().getName());
+        return new Context();
     }
 }

@@ -4,14 +4,6 @@ package com.brabelor.framework.api.exception;
 public class YssException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public YssException(String msg) {
-        super(msg);
-    }
-
-    public YssException(Throwable cause) {
-        super(cause);
-    }
-
     public YssException(String msg, Throwable cause) {
         super(msg, cause);
     }

@@ -8,10 +8,6 @@ public class YssRuntimeException extends RuntimeException {
         super(msg);
     }
 
-    public YssRuntimeException(Throwable cause) {
-        super(cause);
-    }
-
     public YssRuntimeException(String msg, Throwable cause) {
         super(msg, cause);
     }

@@ -18,7 +18,7 @@ public class UserInfoProducer {
     private final Map<String, List<UserMessage>> inboxes = new ConcurrentHashMap<String, List<UserMessage>>();
 
     public static UserMessage createMessage(String content, Application app, User sender, String title) {
-        return new UserMessage(content, app, title);
+        return new UserMessage(content);
     }
 
     public static UserInfoProducer getInstance() {

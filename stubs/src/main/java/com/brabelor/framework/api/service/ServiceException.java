@@ -4,15 +4,7 @@ package com.brabelor.framework.api.service;
 public class ServiceException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public ServiceException(String msg) {
-        super(msg);
-    }
-
     public ServiceException(Throwable cause) {
         super(cause);
-    }
-
-    public ServiceException(String msg, Throwable cause) {
-        super(msg, cause);
     }
 }

@@ -4,10 +4,6 @@ package com.brabelor.framework.msg.mq;
 public class MessageQueueException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public MessageQueueException(String msg) {
-        super(msg);
-    }
-
     public MessageQueueException(Throwable cause) {
         super(cause);
     }

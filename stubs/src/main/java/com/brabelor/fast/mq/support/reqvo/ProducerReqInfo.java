@@ -19,10 +19,6 @@ public class ProducerReqInfo {
         return topic;
     }
 
-    public String getRemoteAddr() {
-        return remoteAddr;
-    }
-
     public void setRemoteAddr(String remoteAddr) {
         this.remoteAddr = remoteAddr;
     }
