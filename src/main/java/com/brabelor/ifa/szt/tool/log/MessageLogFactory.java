@@ -8,6 +8,7 @@ import com.brabelor.framework.api.util.JsonUtil;
 import com.brabelor.framework.api.util.file.PropertiesUtil;
 import com.brabelor.ifa.szt.tool.pojo.ErRptLog;
 import com.brabelor.ifa.szt.tool.pojo.TransPojo;
+import com.brabelor.ifa.szt.tool.util.SecretKeyUtil;
 import com.brabelor.ifa.szt.tool.zip.BaoWenTool;
 
 import java.io.BufferedWriter;
@@ -283,12 +284,12 @@ public class MessageLogFactory implements Runnable {
 											fileWritter);
 									StringBuffer sb = new StringBuffer();
 									//处理报文中的"\t"转义字符
-									String old = JsonUtil.toString(transPojo);
+									String old = JsonUtil.toString(transPojo.cloneWithoutSecret());
 									// The regex "\\\\t" matches a backslash followed by t, so
 									// JSON-escaped tabs are dropped rather than real tab
 									// characters.
 									old = old.replaceAll("\\\\t", "");
-									String pojoStr = JsonUtil.toString(clonepPojo);
+									String pojoStr = JsonUtil.toString(clonepPojo.cloneWithoutSecret());
 									pojoStr = pojoStr.replaceAll("\\\\t", "");
 									sb.append("原始数据：\r\n\r\n" + old
 											+ "\r\n\r\n");
@@ -454,10 +455,9 @@ public class MessageLogFactory implements Runnable {
 		// missing gives start 8, endPos -1, so null.
 		int start = data.indexOf("<" + nodeName + ">") + nodeName.length() + 2;
 		int endPos = data.indexOf("</" + nodeName + ">");
-		// If only the close tag exists and sits past offset nodeName.length()+1, start <= endPos
-		// and a wrong substring is returned rather than null; only the first occurrence of each
-		// tag is read.
-		if (start > endPos)
+		// Without the exact open tag (e.g. one with attributes) null is returned even if the
+		// close tag exists; only the first occurrence of each tag is read.
+		if (start > endPos || !data.contains("<" + nodeName + ">"))
 			return null;
 		return data.substring(start, endPos).trim();
 	}
@@ -472,7 +472,7 @@ public class MessageLogFactory implements Runnable {
 	 *            String
 	 * @return ErRptLog
 	 */		
-	private ErRptLog getRptLog(ExeTypeEnum executeType,TransPojo transPojo, String xml){
+	private ErRptLog getRptLog(ExeTypeEnum executeType,TransPojo transPojo, String xml) throws Exception{
 		ErRptLog log = new ErRptLog();
 		String fileType = findFileType(xml);
 		String fundId = findFundId(xml);
@@ -488,10 +488,10 @@ public class MessageLogFactory implements Runnable {
 		log.setC_DV_LOG_TYPE(executeType.toString());// 日志类型，收信或发信
 		log.setC_DV_CHARSET(transPojo.getCharSet());//解压字符集
 		log.setC_DV_SECRETTYPE(transPojo.getSecretType());//加密方式
-		log.setC_SECRETKEY(transPojo.getSecretKey());//密钥
+		log.setC_SECRETKEY(SecretKeyUtil.encryptSecretKey(transPojo.getSecretKey()));//密钥，SM4加密后入库
 		log.setD_HANDLE_TIME(new Timestamp(System.currentTimeMillis()));
 		
-		log.setC_PKG_PSD(transPojo.getPkgPassword());//报文加密密码
+		log.setC_PKG_PSD(SecretKeyUtil.encryptSecretKey(transPojo.getPkgPassword()));//报文加密密码，SM4加密后入库
 		log.setC_SRC_APPID(transPojo.getFromApp());//发送方业务代码
 		log.setC_SRC_USERID(transPojo.getFromUser());//发送方用户ID
 		log.setC_TARGET_APPID(transPojo.getToApp());//接收方业务代码

@@ -32,6 +32,16 @@ public class TransPojo implements Cloneable, Serializable {
 		}
 	}
 
+	/**
+	 * 去掉密钥及报文加密密码的副本，用于写日志
+	 */
+	public TransPojo cloneWithoutSecret() {
+		TransPojo pojo = clone();
+		pojo.setSecretKey(null);
+		pojo.setPkgPassword(null);
+		return pojo;
+	}
+
 	public String getSendStr() {
 		return sendStr;
 	}

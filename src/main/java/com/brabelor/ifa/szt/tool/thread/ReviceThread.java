@@ -77,7 +77,7 @@ public class ReviceThread implements Callable<Object> {
                             // with an empty key is never checked and is always processed.
                             Object object = ErMsgCacheManager.newInstance().set(primaryKey, currentTime, catchSaveTime);//若为空，则是不存在
                             if(object != null){//表明是重复推送的消息，只用更新失效时间
-                                logger.log("丢弃重复消息,更新缓存：" + JsonUtil.toString(pojo));
+                                logger.log("丢弃重复消息,更新缓存：" + JsonUtil.toString(pojo.cloneWithoutSecret()));
                                 continue;
                             }
                         }
@@ -146,7 +146,7 @@ public class ReviceThread implements Callable<Object> {
             data = BaoWenTool.unZip(pojo, pojo.getSendStr());
             
         }catch(Exception ex){
-            logger.log("解密失败：" + JsonUtil.toString(pojo),ex);
+            logger.log("解密失败：" + JsonUtil.toString(pojo.cloneWithoutSecret()),ex);
             try {
                 // Fallback order: if the original type was not EL_AES_ECB_CS5P, retry as AES,
                 // using the first AES key in the list if one exists, otherwise AES with the
@@ -186,7 +186,7 @@ public class ReviceThread implements Callable<Object> {
                     data = pojo.getSendStr();
                 }
             } catch (Exception exi) {
-                logger.log("解密失败：" + JsonUtil.toString(pojo),exi);
+                logger.log("解密失败：" + JsonUtil.toString(pojo.cloneWithoutSecret()),exi);
                 data = pojo.getSendStr();
             }          
         }
@@ -207,7 +207,7 @@ public class ReviceThread implements Callable<Object> {
             try{
                 data = decrypt(pojo);//解密后的数据
             }catch(Exception e){
-                logger.log("处理伺服器返回的数据" + JsonUtil.toString(pojo) + "失败：" + e.getMessage(), e);
+                logger.log("处理伺服器返回的数据" + JsonUtil.toString(pojo.cloneWithoutSecret()) + "失败：" + e.getMessage(), e);
                 return;
             }
             

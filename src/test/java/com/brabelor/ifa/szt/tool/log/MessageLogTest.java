@@ -4,6 +4,7 @@ import com.brabelor.framework.api.util.FileStorePathUtil;
 import com.brabelor.framework.db.DbPoolFactory;
 import com.brabelor.ifa.szt.tool.activator.SztActivator;
 import com.brabelor.ifa.szt.tool.pojo.TransPojo;
+import com.brabelor.ifa.szt.tool.util.SecretKeyUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -88,15 +89,15 @@ public class MessageLogTest {
         return true;
     }
 
-    /** C_FILE_TYPE, C_ASS_CODE, C_ENCRYPT_LOG, C_DECRYPT_LOG, C_DV_LOG_TYPE；无此行为null */
+    /** C_FILE_TYPE, C_ASS_CODE, C_ENCRYPT_LOG, C_DECRYPT_LOG, C_DV_LOG_TYPE, C_PKG_PSD；无此行为null */
     private static String[] row(String sn) {
-        String sql = "select C_FILE_TYPE, C_ASS_CODE, C_ENCRYPT_LOG, C_DECRYPT_LOG, C_DV_LOG_TYPE from T_D_ER_RPT_LOG where C_SN = ?";
+        String sql = "select C_FILE_TYPE, C_ASS_CODE, C_ENCRYPT_LOG, C_DECRYPT_LOG, C_DV_LOG_TYPE, C_PKG_PSD from T_D_ER_RPT_LOG where C_SN = ?";
         try (Connection conn = DbPoolFactory.getInstance().getPool().getConnection();
              PreparedStatement ps = conn.prepareStatement(sql)) {
             ps.setString(1, sn);
             try (ResultSet rs = ps.executeQuery()) {
                 return rs.next() ? new String[] { rs.getString(1), rs.getString(2), rs.getString(3),
-                        rs.getString(4), rs.getString(5) } : null;
+                        rs.getString(4), rs.getString(5), rs.getString(6) } : null;
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -113,6 +114,7 @@ public class MessageLogTest {
     public void receivedMessageGoesToDbByDefault() throws Exception {
         Files.deleteIfExists(CONF.toPath()); // 无runtime.properties：入库
         TransPojo pojo = received(xml("LOGDB"));
+        pojo.setPkgPassword("PSD-LOGDB");
         log(pojo);
         assertTrue("日志未入库", waitFor(() -> {
             String[] r = row("LOGDB_SN");
@@ -124,6 +126,7 @@ public class MessageLogTest {
         assertEquals(pojo.getSendStr(), r[2]);
         assertEquals(xml("LOGDB"), r[3]);
         assertEquals("RECEIVE", r[4]);
+        assertEquals("报文加密密码未加密入库", SecretKeyUtil.encryptSecretKey("PSD-LOGDB"), r[5]);
     }
 
     @Test
@@ -136,11 +139,15 @@ public class MessageLogTest {
         assertTrue(new File(old, "receive/x.txt").createNewFile());
         try {
             writeConf(base, "3");
-            log(received(xml("LOGF")));
+            TransPojo pojo = received(xml("LOGF"));
+            pojo.setSecretKey("KEY-LOGF");
+            pojo.setPkgPassword("PSD-LOGF");
+            log(pojo);
             File file = new File(root, LocalDate.now() + "/receive/" + fileName("LOGF"));
             assertTrue("日志文件未生成", waitFor(() -> file.length() > 0));
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             assertTrue(text, text.contains(xml("LOGF"))); // 解密后的报文，原样
+            assertFalse("密钥或密码写入了日志文件", text.contains("KEY-LOGF") || text.contains("PSD-LOGF"));
             assertFalse("过期目录未清理", old.exists());
             assertTrue("保留期内的目录被删", recent.exists());
         } finally {

@@ -16,6 +16,7 @@ import com.brabelor.ifa.szt.tool.activator.SztActivator;
 import com.brabelor.ifa.szt.tool.pojo.ActionPojo;
 import com.brabelor.ifa.szt.tool.pojo.TransPojo;
 import com.brabelor.ifa.szt.tool.thread.DzdzMgr;
+import com.brabelor.ifa.szt.tool.thread.ReviceThread;
 import com.brabelor.ifa.szt.tool.util.SecretKeyUtil;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +34,9 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -103,6 +107,28 @@ public class ReceiveFlowTest {
         pojo.setSecretType("ELEC_ST_BASE64");
         publish(action(12, pojo));
         await(() -> calls().contains("execute||" + xml));
+    }
+
+    /** 解密失败的日志不含对账机构的密钥 */
+    @Test
+    public void decryptFailureLogsNoKey() throws Exception {
+        List<String> logged = new CopyOnWriteArrayList<String>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord r) { logged.add(r.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        };
+        java.util.logging.Logger log = java.util.logging.Logger.getLogger(ReviceThread.class.getName());
+        log.addHandler(handler);
+        try {
+            TransPojo pojo = pojo("-1", "RFT-UNREADABLE", "RFT-K6");
+            pojo.setFromUser("RFT_USER"); // 未设加密方式：取该机构的AES密钥
+            publish(action(12, pojo));
+            await(() -> logged.stream().filter(m -> m.contains("RFT-UNREADABLE")).count() >= 2);
+            assertFalse(logged.stream().anyMatch(m -> m.contains(KEY)));
+        } finally {
+            log.removeHandler(handler);
+        }
     }
 
     /** BUSI_DZ：拆分代码 -> 资产代码 -> 组合代码，参数DZ_BB_DZDZ_GZBCFFS当日为"1"时拆分生成 */
