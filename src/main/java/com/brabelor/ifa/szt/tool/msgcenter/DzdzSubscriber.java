@@ -8,8 +8,8 @@ import com.brabelor.ifa.szt.tool.thread.IMessageProcess;
 public class DzdzSubscriber
 {
     /**
-     * The listener gets its processor after it is registered, so a message that arrives between
-     * the two steps is lost in doMessage's catch.
+     * The listener gets its processor before it is registered, so messages already queued on the
+     * topics find it set.
      */
     public DzdzSubscriber(IMessageProcess messageProcess)
         throws YssException
@@ -17,10 +17,10 @@ public class DzdzSubscriber
         try
         {
             DzdzListener dzdzListener = DzdzListener.newInstance();
+            dzdzListener.setMessageProcess(messageProcess);
             // A single shared listener handles both DZDZ and DZDZR.
             MQFactory.getInstance(new TopicNames[] { TopicNames.DZDZ, TopicNames.DZDZR })
             .setQueueListener(dzdzListener);
-            dzdzListener.setMessageProcess(messageProcess);
             DzdzPublisher.start();
         }
         catch (Exception ex)

@@ -66,13 +66,13 @@ public class ErRuleService {
     public static String findNodeName(String nodeName, String data) {
 
         // A missing opening tag gives indexOf -1, so startIndex is nodeName.length()+1. For "ab"
-        // that is 3, and it is rejected only if it exceeds endIndex.
+        // that is 3; such a node is rejected by the check below.
         int startIndex = data.indexOf("<" + nodeName + ">")
                 + nodeName.length() + 2;
         int endIndex = data.indexOf("</" + nodeName + ">");
-        // A missing closing tag makes endIndex -1, so null is returned; only the first occurrence
-        // of the node is read.
-        if (startIndex > endIndex) {
+        // A missing closing tag makes endIndex -1, and a missing exact opening tag (e.g. one with
+        // attributes) is checked, so null is returned; only the first occurrence of the node is read.
+        if (startIndex > endIndex || !data.contains("<" + nodeName + ">")) {
             return null;
         }
         return data.substring(startIndex, endIndex).trim();

@@ -30,7 +30,7 @@ public class ReviceThread implements Callable<Object> {
 
     private String name = ""; // 线程名称
 
-    private boolean flag = true; // 是否运行。
+    private volatile boolean flag = true; // 是否运行。
 
     /**
      * Default lifetime of a duplicate-check cache entry in milliseconds: 10*60*1000 = 600000, ten
@@ -56,8 +56,7 @@ public class ReviceThread implements Callable<Object> {
     public Object call() throws Exception {
         List<TransPojo> dataList = new ArrayList<TransPojo>();// 新建接收消息体队列
         Thread.currentThread().setName(name);
-        // The flag is a plain field and is not volatile, so stop() from another thread is not
-        // guaranteed to be seen promptly.
+        // The flag is volatile, so stop() from another thread is seen at the next check.
         while (flag) { // 标志为真，运行
             dataList = ReviceThreadPool.getThreadDataList();
             if (dataList.size() > 0) {

@@ -156,10 +156,6 @@ public class ErParaDao extends GeneralDao {
             endTransFinal(conn, bTrans);
             releaseConnection(conn);
         }
-        // After the transactional update commits, the base update runs again on the same list
-        // through its own connection.
-        super.updateById(pojoList);
-
     }
 
     /**
