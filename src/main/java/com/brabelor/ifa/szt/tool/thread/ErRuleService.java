@@ -70,8 +70,8 @@ public class ErRuleService {
         int startIndex = data.indexOf("<" + nodeName + ">")
                 + nodeName.length() + 2;
         int endIndex = data.indexOf("</" + nodeName + ">");
-        // A missing closing tag makes endIndex -1, and a missing exact opening tag (e.g. one with
-        // attributes) is checked, so null is returned; only the first occurrence of the node is read.
+        // A missing closing tag (endIndex -1) or a missing exact opening tag (e.g. one with
+        // attributes) gives null; only the first occurrence of the node is read.
         if (startIndex > endIndex || !data.contains("<" + nodeName + ">")) {
             return null;
         }
