@@ -178,7 +178,7 @@ public class MessageLogFactory implements Runnable {
 		File file = null;
 		String fileName = null;
 		TransPojo transPojo = null;
-		TransPojo clonepPojo = null;
+		TransPojo clonePojo = null;
 		String errMessage = "";
 		while (true) {
 			try {
@@ -206,24 +206,24 @@ public class MessageLogFactory implements Runnable {
 							continue;
 						}
 						//深圳通处理对象
-						clonepPojo = (TransPojo) transPojo.clone();
+						clonePojo = (TransPojo) transPojo.clone();
 						try {
-							String data = clonepPojo.getSendStr();
+							String data = clonePojo.getSendStr();
 							String xml = data;
 							// Payloads containing "1008=FISP" are taken as already readable and
 							// are not passed to unZip.
 							if (data.indexOf("1008=FISP")<0){
 								try {
-								xml = BaoWenTool.unZip(clonepPojo, data);
-								clonepPojo.setSendStr(xml);
+								xml = BaoWenTool.unZip(clonePojo, data);
+								clonePojo.setSendStr(xml);
 								}catch(Throwable ex) {
 									errMessage = "解密日志数据出错 :" +ex.getMessage();
 									LOGGER.log("解密日志数据出错 :" + xml, ex);
-									clonepPojo.setSendStr(data);
+									clonePojo.setSendStr(data);
 								}
 							}	
 							if(isDB){
-								ErRptLog erLog = getRptLog(executeType, clonepPojo, xml);
+								ErRptLog erLog = getRptLog(executeType, clonePojo, xml);
 								erLog.setC_ERR_INFO(errMessage);
 								erLog.setC_ENCRYPT_LOG(transPojo.getSendStr());
 								DBLogOper.getInstance().insertRptLog(erLog,dayNum);
@@ -289,7 +289,7 @@ public class MessageLogFactory implements Runnable {
 									// JSON-escaped tabs are dropped rather than real tab
 									// characters.
 									old = old.replaceAll("\\\\t", "");
-									String pojoStr = JsonUtil.toString(clonepPojo.cloneWithoutSecret());
+									String pojoStr = JsonUtil.toString(clonePojo.cloneWithoutSecret());
 									pojoStr = pojoStr.replaceAll("\\\\t", "");
 									sb.append("原始数据：\r\n\r\n" + old
 											+ "\r\n\r\n");
@@ -305,13 +305,13 @@ public class MessageLogFactory implements Runnable {
 								} catch (Exception e) {
 									closeStream(fileWritter);
 									LOGGER.log("写入日志出错!"
-											+ clonepPojo.getSendStr(), e);
+											+ clonePojo.getSendStr(), e);
 								} finally {
 									closeStream(fileWritter);
 								}
 							}
 						} catch (Exception e) {
-							LOGGER.log("写入日志出错!" + clonepPojo.getSendStr(), e);
+							LOGGER.log("写入日志出错!" + clonePojo.getSendStr(), e);
 						} finally {
 							closeStream(fileWritter);
 							closeStream(bufferWritter);

@@ -26,7 +26,7 @@ public class ReviceThreadPool {
 
     private static Logger logger = LogManager.getLogger(ReviceThreadPool.class);
 
-    private static ExecutorService srevice = null;// 线程管理
+    private static ExecutorService service = null;// 线程管理
 
     private final static Lock lock = new ReentrantLock();
 
@@ -109,14 +109,14 @@ public class ReviceThreadPool {
         maxCount = getThread();
         long catchSaveTime = getCacheSaveTime();
         
-        srevice = Executors.newFixedThreadPool(maxCount);// 按配置的线程数启动线程池
+        service = Executors.newFixedThreadPool(maxCount);// 按配置的线程数启动线程池
         // Workers are created only when the list is empty, so a second start() leaves the existing
         // workers alone but still replaces the executor reference.
         if (threadList.size() == 0) {
             for (int i = 0; i < maxCount; i++) {
                 ReviceThread call = new ReviceThread(i,catchSaveTime);// 当前工作
                 threadList.add(call);
-                srevice.submit(call);
+                service.submit(call);
             }
         }
         logger.debug("接收线程池准备就绪.");
@@ -138,7 +138,7 @@ public class ReviceThreadPool {
             }
             // shutdown() does not interrupt running tasks. Workers exit once they see the cleared
             // flag, which can take up to a one-second sleep or the rest of a batch.
-            srevice.shutdown();// 关闭线程池，不再接收新任务
+            service.shutdown();// 关闭线程池，不再接收新任务
             threadList.clear();
 
         } catch (Exception e) {
