@@ -206,7 +206,7 @@ public class MessageLogFactory implements Runnable {
 							continue;
 						}
 						//深圳通处理对象
-						clonePojo = (TransPojo) transPojo.clone();
+						clonePojo = transPojo.clone();
 						try {
 							String data = clonePojo.getSendStr();
 							String xml = data;

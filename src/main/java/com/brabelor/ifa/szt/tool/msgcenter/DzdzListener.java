@@ -47,7 +47,7 @@ public class DzdzListener implements TopicListener
             // Only text wrapped in braces is parsed as an ActionPojo; anything else is treated as
             // a raw reply.
             if ((msg.trim().startsWith("{")) && (msg.trim().endsWith("}"))) {
-                ActionPojo pojo = (ActionPojo) JsonUtil.toBean(msg, ActionPojo.class);
+                ActionPojo pojo = JsonUtil.toBean(msg, ActionPojo.class);
 
                 if (pojo != null) {
                     // Unboxing the action code fails if it is null; the exception is caught and
@@ -81,7 +81,7 @@ public class DzdzListener implements TopicListener
             {
                 // Non-JSON text is wrapped as one TransPojo with result "-1" and passed to receive
                 // under the fixed sender "ibmmq".
-                List list = new ArrayList();
+                List<TransPojo> list = new ArrayList<TransPojo>();
                 TransPojo tempPojo = new TransPojo();
                 tempPojo.setSendStr(msg);
                 tempPojo.setResult("-1");

@@ -57,8 +57,7 @@ public class DzdzProducer
         }else {
 	        try {
 	            this.factory = new SocketFactory(ip, Integer.parseInt(port));
-	            MessageProducer producer = this.factory.createProducer(this.topic);
-	            this.producer = producer;
+	            this.producer = this.factory.createProducer(this.topic);
 	        }
 	        catch (Exception ex)
 	        {

@@ -12,8 +12,7 @@ public class ErRuleService {
         // The class name is the prefix plus the file type, for example type "X" gives "ExecuterX".
         // When no type is found this gives "Executernull".
         String className = IErExecuterService.CLASS_NAME_PIX + findFileType(data);
-        Object o = ClassServiceHandler.getNewInstance(className);
-        return (IErExecuterService) o;
+        return (IErExecuterService) ClassServiceHandler.getNewInstance(className);
     }
 
     /**

@@ -250,7 +250,7 @@ public class ReviceThread implements Callable<Object> {
             if (pojo.getResult().equalsIgnoreCase("-1")) {
                 List<TransPojo> sendList = new ArrayList<TransPojo>();
                 sendList.add(pojo);
-                MessageLogFactory.getInstance().addMessageWithConfig(sendList, ExeTypeEnum.RECEIVE, DateUtil.dateToString(new java.util.Date(), "yyyyMMddHHmmssSSS"));
+                MessageLogFactory.getInstance().addMessageWithConfig(sendList, ExeTypeEnum.RECEIVE, DateUtil.dateToString(new Date(), MessageLogFactory.FORMAT_DATETIME));
                 long time3 = System.currentTimeMillis();
                 logger.log("落地耗时：" + (time3 - time2));
                 
@@ -276,7 +276,7 @@ public class ReviceThread implements Callable<Object> {
      * @throws Exception 
      */
     private boolean isSplitGenerate(String portCode, Connection conn) throws Exception {
-        AdmPortActParams paras = new AdmPortActParams(portCode, new java.util.Date());
+        AdmPortActParams paras = new AdmPortActParams(portCode, new Date());
         paras.setDbConn(conn);
         paras.initActParams();
         // Split generation is enabled only when this parameter is "1", compared without regard to

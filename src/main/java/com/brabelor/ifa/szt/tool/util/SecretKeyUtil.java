@@ -17,8 +17,7 @@ public class SecretKeyUtil {
 		SM4Utils sm4Utils = new SM4Utils();
 		sm4Utils.secretKey = SECRET_KEY;
 		sm4Utils.hexString = false;
-		String reString = sm4Utils.decryptData_ECB(secretKey);
-		return reString;
+		return sm4Utils.decryptData_ECB(secretKey);
 	}
 	
 	
@@ -29,7 +28,6 @@ public class SecretKeyUtil {
 		SM4Utils sm4Utils = new SM4Utils();
 		sm4Utils.secretKey = SECRET_KEY;
 		sm4Utils.hexString = false;
-		String reString = sm4Utils.encryptData_ECB(secretKey);
-		return reString;
+		return sm4Utils.encryptData_ECB(secretKey);
 	}
 }
